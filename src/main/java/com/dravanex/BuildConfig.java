@@ -1,0 +1,5 @@
+package com.dravanex;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
