@@ -1,0 +1,42 @@
+package com.dravanex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActionBar;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void tabsAndPagerMoveTogether() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActionBar actionBar = activity.getActionBar();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+
+		assertEquals(ActionBar.NAVIGATION_MODE_TABS, actionBar.getNavigationMode());
+		assertEquals(3, actionBar.getTabCount());
+		assertEquals("BS to AD", actionBar.getTabAt(0).getText());
+		assertEquals("AD to BS", actionBar.getTabAt(1).getText());
+		assertEquals("Details", actionBar.getTabAt(2).getText());
+		assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof BsToAd);
+		assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof AdToBs);
+		assertTrue(pager.getAdapter().instantiateItem(pager, 2) instanceof Others);
+
+		actionBar.selectTab(actionBar.getTabAt(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getCurrentItem());
+
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, actionBar.getSelectedNavigationIndex());
+	}
+}
