@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -99,6 +101,51 @@ public class ConverterTest {
 		assertEquals("२०८०-११-१७", pickAd("2024", "February", "29"));
 		assertEquals("२०८०-११-१८", pickAd("2024", "March", "1"));
 		assertEquals("२०९०-९-१६", pickAd("2033", "December", "31"));
+	}
+
+	@Test
+	public void historyListsTheEntriesOfItsDirectionAndGoesUpToMainActivity() {
+		pickBs("2081", "Baisakh", "1");
+		pickBs("2081", "Jestha", "1");
+		History history = openHistory(bsPage, R.id.ad_convert_text_click);
+
+		assertEquals("BS To AD", history.getTitle());
+		assertTrue((history.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+		assertEquals(View.VISIBLE, history.findViewById(R.id.nepali_top_linear).getVisibility());
+		assertEquals(View.GONE, history.findViewById(R.id.english_top_linear).getVisibility());
+		ListView list = (ListView) history.findViewById(R.id.list_history);
+		assertEquals(Common.arrayListBsToAd.size(), list.getChildCount());
+		View newest = list.getChildAt(list.getChildCount() - 1);
+		assertEquals("2081-Jestha-1", text(newest, R.id.picked_date));
+		assertEquals("2024-5-14", text(newest, R.id.converted_date));
+
+		// Robolectric has no task to go up in: Up is taken, towards the parent the manifest names.
+		assertTrue(shadowOf(history).clickMenuItem(android.R.id.home));
+		assertEquals(MainActivity.class.getName(),
+				history.getParentActivityIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void clearEmptiesOnlyTheListOfItsDirection() {
+		pickBs("2081", "Baisakh", "1");
+		pickAd("2024", "April", "13");
+		pickAd("2024", "May", "14");
+		History history = openHistory(adPage, R.id.ad_convert_text_click);
+		ListView list = (ListView) history.findViewById(R.id.list_history);
+		assertEquals(View.VISIBLE, history.findViewById(R.id.english_top_linear).getVisibility());
+		assertEquals(Common.arrayListAdToBs.size(), list.getChildCount());
+
+		history.findViewById(R.id.tv_clear).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Common.arrayListAdToBs.isEmpty());
+		assertEquals(0, list.getChildCount());
+		assertTrue(Common.arrayListBsToAd.contains("2081-Baisakh-1,2024-4-13"));
+	}
+
+	private static History openHistory(View page, int linkId) {
+		page.findViewById(linkId).performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(History.class, open).setup().get();
 	}
 
 	private static void assertShared(String picked, String converted) {
