@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +43,36 @@ public class MainActivityTest {
 		pager.setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, actionBar.getSelectedNavigationIndex());
+	}
+	@Test
+	public void detailsShowsTheEmailAndWebText() {
+		View details = detailsPage(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+		TextView email = (TextView) details.findViewById(R.id.email_link);
+		assertEquals("contact@developer.example", email.getText().toString());
+		assertEquals("mailto:contact@developer.example", email.getUrls()[0].getURL());
+		// Linkify knows no ".example" domain, so the web text is shown but not linked.
+		assertEquals("www.developer.example",
+				((TextView) details.findViewById(R.id.web_link)).getText().toString());
+	}
+
+	@Test
+	public void eachPageHoldsABanner() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertBanner(ConverterTest.page(activity, 0));
+		assertBanner(ConverterTest.page(activity, 1));
+		assertBanner(detailsPage(activity));
+	}
+
+	private static View detailsPage(MainActivity activity) {
+		activity.getActionBar().selectTab(activity.getActionBar().getTabAt(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		return ConverterTest.page(activity, 2);
+	}
+
+	private static void assertBanner(View page) {
+		ViewGroup adLinear = (ViewGroup) page.findViewById(R.id.adLinear);
+		assertEquals(1, adLinear.getChildCount());
+		assertTrue(adLinear.getChildAt(0) instanceof AdView);
 	}
 }
