@@ -31,6 +31,7 @@ import java.util.Date;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 @SuppressLint("SimpleDateFormat")
 public class AdToBs extends Fragment {
@@ -316,6 +317,11 @@ public class AdToBs extends Fragment {
 			// The month spinner shows names, so the month is mapped back to its 1-based position.
 			engMonth = getMonth(split_date[1]);
 			engDay = Integer.parseInt(split_date[2].toString());
+			// A day that the month lacks, such as February 30, has no conversion and is not kept.
+			if (engDay > new LocalDate(engYear, engMonth, 1).dayOfMonth().getMaximumValue()) {
+				tvConvertedSet.setText("");
+				return;
+			}
 
 			long totalEngDaysCount1 = calculateDaysBetweenTwoEnglishDate(engYear, engMonth, engDay);
 			String convertedEnglishDate = calculateEquivalentNepaliDate(totalEngDaysCount1);

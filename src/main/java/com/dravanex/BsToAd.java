@@ -359,6 +359,11 @@ public class BsToAd extends Fragment {
 						nepYear = Common.getStringSplit(split_date[0], numbers);
 						nepMonth = getMonth(split_date[1]);
 						nepDay = Common.getStringSplit(split_date[2], numbers);
+						// A day that the month lacks has no conversion and is not kept.
+						if (nepDay > Common.nepaliMap.get(nepYear)[nepMonth]) {
+							tvConvertedSet.setText("");
+							return;
+						}
 						// Example: BS 2000-1-1 gives 0 days, which converts to 1943-4-14.
 						long dayBetweenTwoDates = calculateDayBetweenTwoNepaliDate(
 								nepYear, nepMonth, nepDay);

@@ -92,6 +92,10 @@ public class ConverterTest {
 		assertEquals("2024-2-29", pickBs("2080", "Falgun", "17"));
 		assertEquals("2023-3-1", pickBs("2079", "Falgun", "17"));
 		assertEquals("2034-4-13", pickBs("2090", "Chaitra", "30"));
+
+		// A day that its month lacks has no conversion and is kept out of history.
+		assertEquals("", pickBs("2000", "Poush", "30"));
+		assertTrue(Common.arrayListBsToAd.stream().noneMatch(e -> e.startsWith("2000-Poush-30")));
 	}
 
 	@Test
@@ -101,6 +105,9 @@ public class ConverterTest {
 		assertEquals("२०८०-११-१७", pickAd("2024", "February", "29"));
 		assertEquals("२०८०-११-१८", pickAd("2024", "March", "1"));
 		assertEquals("२०९०-९-१६", pickAd("2033", "December", "31"));
+
+		assertEquals("", pickAd("2023", "February", "29"));
+		assertTrue(Common.arrayListAdToBs.stream().noneMatch(e -> e.startsWith("2023-February-29")));
 	}
 
 	@Test
