@@ -269,6 +269,13 @@ public class AdToBs extends Fragment {
 		return view;
 	}
 
+	/** The page's view goes, so its banner is destroyed with it; the next view makes a new one. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
+
 	// /////////////////////////////////////////////////////////////////////
 	protected int getMonth(String stringMonth) {
 		// Returns 0 when no name matches. If names repeat, the last match wins.

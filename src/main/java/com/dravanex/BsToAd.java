@@ -306,6 +306,13 @@ public class BsToAd extends Fragment {
 		return view;
 	}
 
+	/** The page's view goes, so its banner is destroyed with it; the next view makes a new one. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
+
 	/**
 	 * give month in int for translation in english
 	 * 

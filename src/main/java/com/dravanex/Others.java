@@ -56,4 +56,11 @@ public class Others extends Fragment {
 
 		return view;
 	}
+
+	/** The page's view goes, so its banner is destroyed with it; the next view makes a new one. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

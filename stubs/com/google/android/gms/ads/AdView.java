@@ -20,4 +20,8 @@ public class AdView extends View {
 	/** There is no ad service to send the request to. */
 	public void loadAd(AdRequest request) {
 	}
+
+	/** Nothing is loaded, so there is nothing to release. */
+	public void destroy() {
+	}
 }
