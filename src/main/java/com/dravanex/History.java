@@ -37,17 +37,16 @@ public class History extends Activity {
 					Common.arrayListBsToAd);	
 			listHistory.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			ln_nepali.setVisibility(0);
-			ln_english.setVisibility(8);
+			ln_nepali.setVisibility(View.VISIBLE);
+			ln_english.setVisibility(View.GONE);
 		}
 		if (level.equalsIgnoreCase("adtobs")) {
 			adapter = new MyBaseAdapter(getApplicationContext(),
 					Common.arrayListAdToBs);	
 			listHistory.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			ln_english.setVisibility(0);
-			ln_nepali.setVisibility(8);
+			ln_english.setVisibility(View.VISIBLE);
+			ln_nepali.setVisibility(View.GONE);
 		}
  		getActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(title);
