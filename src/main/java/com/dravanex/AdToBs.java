@@ -215,21 +215,21 @@ public class AdToBs extends Fragment {
 			}
 		});
 		// ============================================================================================
-		int size_of_list_bs_to_ad = Common.arrayListAdToBs.size();
-		Log.i("TAG", "size_of_list_bs_to_ad--= " + size_of_list_bs_to_ad);
+		int size_of_list_ad_to_bs = Common.arrayListAdToBs.size();
+		Log.i("TAG", "size_of_list_ad_to_bs--= " + size_of_list_ad_to_bs);
 		// Restores the spinners to the newest history entry. A part with no match keeps index 0.
-		if (size_of_list_bs_to_ad > 0) {
-			Log.i("TAG", "size_of_list_bs_to_ad= " + size_of_list_bs_to_ad
+		if (size_of_list_ad_to_bs > 0) {
+			Log.i("TAG", "size_of_list_ad_to_bs= " + size_of_list_ad_to_bs
 					+ " Last set value "
-					+ Common.arrayListAdToBs.get(size_of_list_bs_to_ad - 1));
+					+ Common.arrayListAdToBs.get(size_of_list_ad_to_bs - 1));
 			String last_whole_date = Common.arrayListAdToBs.get(
-					size_of_list_bs_to_ad - 1).toString();
-			String last_nepali_date = last_whole_date.split("\\,")[0]
+					size_of_list_ad_to_bs - 1).toString();
+			String last_english_date = last_whole_date.split("\\,")[0]
 					.toString();
-			String[] spli_nepali = last_nepali_date.split("\\-");
-			String Lyear = spli_nepali[0].toString();
-			String Lmonth = spli_nepali[1].toString();
-			String Lday = spli_nepali[2].toString();
+			String[] split_english = last_english_date.split("\\-");
+			String Lyear = split_english[0].toString();
+			String Lmonth = split_english[1].toString();
+			String Lday = split_english[2].toString();
 			int yIndex = 0, mIndex = 0, dIndex = 0;
 			for (int y = 0; y < years.size(); y++) {
 				if (years.get(y).toString().equalsIgnoreCase(Lyear)) {
@@ -331,10 +331,10 @@ public class AdToBs extends Fragment {
 			}
 
 			long totalEngDaysCount1 = calculateDaysBetweenTwoEnglishDate(engYear, engMonth, engDay);
-			String convertedEnglishDate = calculateEquivalentNepaliDate(totalEngDaysCount1);
-			Log.e("convertedEnglishDate","your convertedEnglishDate " + convertedEnglishDate);
+			String convertedNepaliDate = calculateEquivalentNepaliDate(totalEngDaysCount1);
+			Log.e("convertedNepaliDate","your convertedNepaliDate " + convertedNepaliDate);
 
-			String[] split_nepali_date = convertedEnglishDate.split("\\-");
+			String[] split_nepali_date = convertedNepaliDate.split("\\-");
 			
 			String NYear = Common.getStringNepali(split_nepali_date[0],	numbers_english, numbers_nepali);
 			String NMonth = Common.getStringNepali(split_nepali_date[1],numbers_english, numbers_nepali);
@@ -355,8 +355,8 @@ public class AdToBs extends Fragment {
 
 				boolean yesItis = false;
 				for (int i = 0; i < Common.arrayListAdToBs.size(); i++) {
-					Log.e("arrayListBsToAd","Common.arrayListAdToBs.get(i)="+ i + "--"+ Common.arrayListAdToBs.get(i).trim().toString());
-					Log.e("arrayListBsToAd","sbhistory="+ sbhistory.toString());
+					Log.e("arrayListAdToBs","Common.arrayListAdToBs.get(i)="+ i + "--"+ Common.arrayListAdToBs.get(i).trim().toString());
+					Log.e("arrayListAdToBs","sbhistory="+ sbhistory.toString());
 					if (Common.arrayListAdToBs.get(i).trim().toString().equalsIgnoreCase(sbhistory.toString())) {
 						yesItis = true;
 						Log.e("yesItis", "yesItis");
