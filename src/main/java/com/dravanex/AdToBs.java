@@ -330,8 +330,8 @@ public class AdToBs extends Fragment {
 				return;
 			}
 
-			long totalEngDaysCount1 = calculateDaysBetweenTwoEnglishDate(engYear, engMonth, engDay);
-			String convertedNepaliDate = calculateEquivalentNepaliDate(totalEngDaysCount1);
+			long totalEngDaysCount = calculateDaysBetweenTwoEnglishDate(engYear, engMonth, engDay);
+			String convertedNepaliDate = calculateEquivalentNepaliDate(totalEngDaysCount);
 			Log.e("convertedNepaliDate","your convertedNepaliDate " + convertedNepaliDate);
 
 			String[] split_nepali_date = convertedNepaliDate.split("\\-");
@@ -380,9 +380,9 @@ public class AdToBs extends Fragment {
 	/**
 	 * calculation of total days between two english date
 	 * */
-	public long calculateDaysBetweenTwoEnglishDate(int engYear2, int engMonth2,int engDay2) {
+	public long calculateDaysBetweenTwoEnglishDate(int engYear, int engMonth,int engDay) {
 		
-		String s = "" + engYear2 + "-" + engMonth2 + "-" + engDay2 + "";
+		String s = "" + engYear + "-" + engMonth + "-" + engDay + "";
 		// The base date is "1944-1-1" with one-digit parts; the "yyyy-MM-dd" parser still reads it
 		// as 1944-01-01.
 		return this.getNumDaysBetween(baseEngDate.toString(), "" + s);
@@ -439,8 +439,8 @@ public class AdToBs extends Fragment {
 	/**
 	 * Converting to Nepali Date
 	 * */
-	public String calculateEquivalentNepaliDate(long totalEngDaysCount1) {
-		Log.i("getNepali", "calculateEquivalentNepaliDate totalEngDaysCount1==  "+ totalEngDaysCount1);
+	public String calculateEquivalentNepaliDate(long totalEngDaysCount) {
+		Log.i("getNepali", "calculateEquivalentNepaliDate totalEngDaysCount==  "+ totalEngDaysCount);
 		StringBuilder sb = new StringBuilder();
 		nepYear = startingNepYear;
 		nepMonth = startingNepMonth;
@@ -450,7 +450,7 @@ public class AdToBs extends Fragment {
 
 		// Walks forward one day at a time from the starting Nepali date, so the count must be zero
 		// or positive and the cost grows with the distance from the base date.
-		for (; totalEngDaysCount1 != 0; totalEngDaysCount1--) {
+		for (; totalEngDaysCount != 0; totalEngDaysCount--) {
 			// Indexed directly by nepMonth, which runs 1 to 12, so every year reached needs an
 			// entry in nepaliMap whose array has at least 13 slots.
 			int daysInIthMonth = Common.nepaliMap.get(nepYear)[nepMonth];
