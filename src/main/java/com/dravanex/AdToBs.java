@@ -223,26 +223,25 @@ public class AdToBs extends Fragment {
 					+ " Last set value "
 					+ Common.arrayListAdToBs.get(size_of_list_ad_to_bs - 1));
 			String last_whole_date = Common.arrayListAdToBs.get(
-					size_of_list_ad_to_bs - 1).toString();
-			String last_english_date = last_whole_date.split("\\,")[0]
-					.toString();
+					size_of_list_ad_to_bs - 1);
+			String last_english_date = last_whole_date.split("\\,")[0];
 			String[] split_english = last_english_date.split("\\-");
-			String Lyear = split_english[0].toString();
-			String Lmonth = split_english[1].toString();
-			String Lday = split_english[2].toString();
+			String Lyear = split_english[0];
+			String Lmonth = split_english[1];
+			String Lday = split_english[2];
 			int yIndex = 0, mIndex = 0, dIndex = 0;
 			for (int y = 0; y < years.size(); y++) {
-				if (years.get(y).toString().equalsIgnoreCase(Lyear)) {
+				if (years.get(y).equalsIgnoreCase(Lyear)) {
 					yIndex = y;
 				}
 			}
 			for (int m = 0; m < months.size(); m++) {
-				if (months.get(m).toString().equalsIgnoreCase(Lmonth)) {
+				if (months.get(m).equalsIgnoreCase(Lmonth)) {
 					mIndex = m;
 				}
 			}
 			for (int d = 0; d < days.size(); d++) {
-				if (days.get(d).toString().equalsIgnoreCase(Lday)) {
+				if (days.get(d).equalsIgnoreCase(Lday)) {
 					dIndex = d;
 				}
 			}
@@ -320,10 +319,10 @@ public class AdToBs extends Fragment {
 
 		} else {
 			String[] split_date = str_choosed.split("\\-");
-			engYear = Integer.parseInt(split_date[0].toString());
+			engYear = Integer.parseInt(split_date[0]);
 			// The month spinner shows names, so the month is mapped back to its 1-based position.
 			engMonth = getMonth(split_date[1]);
-			engDay = Integer.parseInt(split_date[2].toString());
+			engDay = Integer.parseInt(split_date[2]);
 			// A day that the month lacks, such as February 30, has no conversion and is not kept.
 			if (engDay > new LocalDate(engYear, engMonth, 1).dayOfMonth().getMaximumValue()) {
 				tvConvertedSet.setText("");
@@ -355,9 +354,9 @@ public class AdToBs extends Fragment {
 
 				boolean yesItis = false;
 				for (int i = 0; i < Common.arrayListAdToBs.size(); i++) {
-					Log.e("arrayListAdToBs","Common.arrayListAdToBs.get(i)="+ i + "--"+ Common.arrayListAdToBs.get(i).trim().toString());
+					Log.e("arrayListAdToBs","Common.arrayListAdToBs.get(i)="+ i + "--"+ Common.arrayListAdToBs.get(i).trim());
 					Log.e("arrayListAdToBs","sbhistory="+ sbhistory.toString());
-					if (Common.arrayListAdToBs.get(i).trim().toString().equalsIgnoreCase(sbhistory.toString())) {
+					if (Common.arrayListAdToBs.get(i).trim().equalsIgnoreCase(sbhistory.toString())) {
 						yesItis = true;
 						Log.e("yesItis", "yesItis");
 					}
@@ -385,7 +384,7 @@ public class AdToBs extends Fragment {
 		String s = "" + engYear + "-" + engMonth + "-" + engDay + "";
 		// The base date is "1944-1-1" with one-digit parts; the "yyyy-MM-dd" parser still reads it
 		// as 1944-01-01.
-		return this.getNumDaysBetween(baseEngDate.toString(), "" + s);
+		return this.getNumDaysBetween(baseEngDate, s);
 	
 		// ================================================
 	}
@@ -473,7 +472,6 @@ public class AdToBs extends Fragment {
 			}
 		}
 		sb.append(nepYear + "-" + nepMonth + "-" + nepDay);
-		String returnedString = sb.toString();
-		return returnedString;
+		return sb.toString();
 	}
 }

@@ -258,31 +258,30 @@ public class BsToAd extends Fragment {
 		if (size_of_list_bs_to_ad > 0) {
 			Log.i("TAG", "size_of_list_bs_to_ad= " + size_of_list_bs_to_ad
 					+ " Last set value "
-					+ Common.arrayListBsToAd.get(size_of_list_bs_to_ad - 1).toString());
+					+ Common.arrayListBsToAd.get(size_of_list_bs_to_ad - 1));
 			String last_whole_date = Common.arrayListBsToAd.get(
-					size_of_list_bs_to_ad - 1).toString();
-			String last_nepali_date = last_whole_date.split("\\,")[0]
-					.toString();
+					size_of_list_bs_to_ad - 1);
+			String last_nepali_date = last_whole_date.split("\\,")[0];
 			String[] spli_nepali = last_nepali_date.split("\\-");
-			String Lyear = spli_nepali[0].toString();
-			String Lmonth = spli_nepali[1].toString();
-			String Lday = spli_nepali[2].toString();
+			String Lyear = spli_nepali[0];
+			String Lmonth = spli_nepali[1];
+			String Lday = spli_nepali[2];
 			int yIndex=0;
 			int mIndex=0;
 			int dIndex=0;
 			// The last match wins. With no match the index stays 0 and the first item is selected.
 			for(int y=0;y<years.size();y++){
-				if (years.get(y).toString().equalsIgnoreCase(Lyear)){
+				if (years.get(y).equalsIgnoreCase(Lyear)){
 					yIndex=y;
 				}
 			}
 			for(int m=0;m<months.size();m++){
-				if (months.get(m).toString().equalsIgnoreCase(Lmonth)){
+				if (months.get(m).equalsIgnoreCase(Lmonth)){
 					mIndex=m;
 				}
 			}
 			for(int d=0;d<days.size();d++){
-				if (days.get(d).toString().equalsIgnoreCase(Lday)){
+				if (days.get(d).equalsIgnoreCase(Lday)){
 					dIndex=d;
 				}
 			}
@@ -393,9 +392,9 @@ public class BsToAd extends Fragment {
 						if(Common.arrayListBsToAd.size()>0){
 							boolean yesItis=false;
 							for(int i=0;i<Common.arrayListBsToAd.size();i++){
-								Log.e("arrayListBsToAd", "Common.arrayListBsToAd.get(i)="+i+"--"+Common.arrayListBsToAd.get(i).trim().toString());
+								Log.e("arrayListBsToAd", "Common.arrayListBsToAd.get(i)="+i+"--"+Common.arrayListBsToAd.get(i).trim());
 								Log.e("arrayListBsToAd", "sbhistory="+sbhistory.toString());
-								if(Common.arrayListBsToAd.get(i).trim().toString().equalsIgnoreCase(sbhistory.toString())){
+								if(Common.arrayListBsToAd.get(i).trim().equalsIgnoreCase(sbhistory.toString())){
 									yesItis=true;
 									Log.e("yesItis", "yesItis");
 								}
@@ -489,8 +488,7 @@ public class BsToAd extends Fragment {
 		}
 		// Month and day are not zero-padded, e.g. "1943-4-14".
 		sb.append(engYear + "-" + engMonth + "-" + engDay);
-		String returnedString = sb.toString();
-		return returnedString;
+		return sb.toString();
 	}
 
 	private boolean isLeapYear(int engYear) {
