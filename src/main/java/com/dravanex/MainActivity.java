@@ -16,8 +16,8 @@ import android.util.Log;
  */
 public class MainActivity extends FragmentActivity {
 
-	TabPagerAdapter TabAdapter;
-	ViewPager Tab;
+	TabPagerAdapter tabAdapter;
+	ViewPager viewPager;
 	ActionBar actionBar;
 	private Context mcontext;
 	String tab_string;
@@ -37,12 +37,12 @@ public class MainActivity extends FragmentActivity {
 		// Only logged, never used to pick a tab.
 		tab_string = sharePref.getString("TAB", "0");
 
-		TabAdapter = new TabPagerAdapter(getSupportFragmentManager());
+		tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-		Tab = (ViewPager) findViewById(R.id.pager);
+		viewPager = (ViewPager) findViewById(R.id.pager);
 		// Swiping a page selects its tab here, and onTabSelected moves the pager. Together they
 		// keep both in step.
-		Tab.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@SuppressLint("NewApi")
 			@Override
 			public void onPageSelected(int position) {
@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity {
 				actionBar.setSelectedNavigationItem(position);
 			}
 		});
-		Tab.setAdapter(TabAdapter);
+		viewPager.setAdapter(tabAdapter);
 		actionBar = getActionBar();
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity {
 				Log.e("TAB",
 						"Current tab==" + tab.getPosition() + "---"
 								+ tab_string);
-				Tab.setCurrentItem(tab.getPosition());
+				viewPager.setCurrentItem(tab.getPosition());
 
 			}
 
