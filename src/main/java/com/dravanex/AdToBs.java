@@ -91,21 +91,21 @@ public class AdToBs extends Fragment {
 		String[] numbersnepaliArray = getResources().getStringArray(R.array.numbers_nepali);
 		numbers_nepali = new ArrayList<String>(Arrays.asList(numbersnepaliArray));
 
-		String[] yesrsArray = getResources().getStringArray(R.array.ad_year);
-		years = new ArrayList<String>(Arrays.asList(yesrsArray));
+		String[] yearsArray = getResources().getStringArray(R.array.ad_year);
+		years = new ArrayList<String>(Arrays.asList(yearsArray));
 
 		String[] monthsArray = getResources().getStringArray(R.array.ad_months_letter);
 		months = new ArrayList<String>(Arrays.asList(monthsArray));
 
-		String[] dayssArray = getResources().getStringArray(R.array.ad_days);
-		days = new ArrayList<String>(Arrays.asList(dayssArray));
+		String[] daysArray = getResources().getStringArray(R.array.ad_days);
+		days = new ArrayList<String>(Arrays.asList(daysArray));
 		// ================================================================================
 		spn_year_ad = (Spinner) view.findViewById(R.id.ad_year_spinner);
-		ArrayAdapter<String> year_spnner_arrayAdapter = new ArrayAdapter<String>(
+		ArrayAdapter<String> year_spinner_arrayAdapter = new ArrayAdapter<String>(
 				getActivity(), android.R.layout.simple_spinner_item, years);
-		year_spnner_arrayAdapter
+		year_spinner_arrayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spn_year_ad.setAdapter(year_spnner_arrayAdapter);
+		spn_year_ad.setAdapter(year_spinner_arrayAdapter);
 		spn_year_ad
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
@@ -123,11 +123,11 @@ public class AdToBs extends Fragment {
 				});
 		// ================================================================================
 		spn_month_ad = (Spinner) view.findViewById(R.id.ad_month_spinner);
-		ArrayAdapter<String> month_spnner_arrayAdapter = new ArrayAdapter<String>(
+		ArrayAdapter<String> month_spinner_arrayAdapter = new ArrayAdapter<String>(
 				getActivity(), android.R.layout.simple_spinner_item, months);
-		month_spnner_arrayAdapter
+		month_spinner_arrayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spn_month_ad.setAdapter(month_spnner_arrayAdapter);
+		spn_month_ad.setAdapter(month_spinner_arrayAdapter);
 		spn_month_ad
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
@@ -145,11 +145,11 @@ public class AdToBs extends Fragment {
 				});
 		// ================================================================================
 		spn_day_ad = (Spinner) view.findViewById(R.id.ad_day_spinner);
-		ArrayAdapter<String> day_spnner_arrayAdapter = new ArrayAdapter<String>(
+		ArrayAdapter<String> day_spinner_arrayAdapter = new ArrayAdapter<String>(
 				getActivity(), android.R.layout.simple_spinner_item, days);
-		day_spnner_arrayAdapter
+		day_spinner_arrayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spn_day_ad.setAdapter(day_spnner_arrayAdapter);
+		spn_day_ad.setAdapter(day_spinner_arrayAdapter);
 		spn_day_ad
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override

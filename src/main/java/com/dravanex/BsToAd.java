@@ -119,26 +119,26 @@ public class BsToAd extends Fragment {
 				R.array.numbers_english);
 		// Passed to Common.getStringSplit when turning the year and day text into integers.
 		numbers = new ArrayList<String>(Arrays.asList(numbersArray));
-		String[] yesrsArray = getResources().getStringArray(R.array.bs_year);
-		years = new ArrayList<String>(Arrays.asList(yesrsArray));
+		String[] yearsArray = getResources().getStringArray(R.array.bs_year);
+		years = new ArrayList<String>(Arrays.asList(yearsArray));
 		String[] monthsArray = getResources().getStringArray(
 				R.array.bs_months_letter);
 		// Resource order matters: getMonth returns position + 1, so the first entry must be month
 		// 1.
 		months = new ArrayList<String>(Arrays.asList(monthsArray));
-		String[] dayssArray = getResources().getStringArray(R.array.bs_days);
-		days = new ArrayList<String>(Arrays.asList(dayssArray));
+		String[] daysArray = getResources().getStringArray(R.array.bs_days);
+		days = new ArrayList<String>(Arrays.asList(daysArray));
 		spn_year_bs = (Spinner) view.findViewById(R.id.bs_year_spinner);
 		tvSelectedDate = (TextView) view.findViewById(R.id.selected_date_text);
 		tvClickGoToHistory = (TextView) view
 				.findViewById(R.id.ad_convert_text_click);
 		tvConvertedSet = (TextView) view.findViewById(R.id.converted_date_into_ad);
 		tvShareBS=(TextView) view.findViewById(R.id.share_bs);
-		ArrayAdapter<String> year_spnner_arrayAdapter = new ArrayAdapter<String>(
+		ArrayAdapter<String> year_spinner_arrayAdapter = new ArrayAdapter<String>(
 				getActivity(), android.R.layout.simple_spinner_item, years);
-		year_spnner_arrayAdapter
+		year_spinner_arrayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spn_year_bs.setAdapter(year_spnner_arrayAdapter);
+		spn_year_bs.setAdapter(year_spinner_arrayAdapter);
 		spn_year_bs
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -159,11 +159,11 @@ public class BsToAd extends Fragment {
 				});
 
 		spn_month_bs = (Spinner) view.findViewById(R.id.bs_month_spinner);
-		ArrayAdapter<String> month_spnner_arrayAdapter = new ArrayAdapter<String>(
+		ArrayAdapter<String> month_spinner_arrayAdapter = new ArrayAdapter<String>(
 				getActivity(), android.R.layout.simple_spinner_item, months);
-		month_spnner_arrayAdapter
+		month_spinner_arrayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spn_month_bs.setAdapter(month_spnner_arrayAdapter);
+		spn_month_bs.setAdapter(month_spinner_arrayAdapter);
 		spn_month_bs
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -181,11 +181,11 @@ public class BsToAd extends Fragment {
 				});
 
 		spn_day_bs = (Spinner) view.findViewById(R.id.bs_day_spinner);
-		ArrayAdapter<String> day_spnner_arrayAdapter = new ArrayAdapter<String>(
+		ArrayAdapter<String> day_spinner_arrayAdapter = new ArrayAdapter<String>(
 				getActivity(), android.R.layout.simple_spinner_item, days);
-		day_spnner_arrayAdapter
+		day_spinner_arrayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spn_day_bs.setAdapter(day_spnner_arrayAdapter);
+		spn_day_bs.setAdapter(day_spinner_arrayAdapter);
 		spn_day_bs
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -262,10 +262,10 @@ public class BsToAd extends Fragment {
 			String last_whole_date = Common.arrayListBsToAd.get(
 					size_of_list_bs_to_ad - 1);
 			String last_nepali_date = last_whole_date.split("\\,")[0];
-			String[] spli_nepali = last_nepali_date.split("\\-");
-			String Lyear = spli_nepali[0];
-			String Lmonth = spli_nepali[1];
-			String Lday = spli_nepali[2];
+			String[] split_nepali = last_nepali_date.split("\\-");
+			String Lyear = split_nepali[0];
+			String Lmonth = split_nepali[1];
+			String Lday = split_nepali[2];
 			int yIndex=0;
 			int mIndex=0;
 			int dIndex=0;
